@@ -284,7 +284,7 @@ public final class WebServiceFactory
 			// Carga lo aportado por el fichero alfresco.properties
 			propiedades = new Propiedades("alfresco.properties");
 		// Propiedades ya cargado
-		else propiedades.getPropiedades().setProperty(key, value);
+		propiedades.getPropiedades().setProperty(key, value);
 	}
 
 	/**

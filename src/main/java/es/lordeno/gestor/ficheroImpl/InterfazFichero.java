@@ -34,10 +34,11 @@ public class InterfazFichero implements GestionDocumentosSimple {
 		if (f.exists()) {
 			return ruta + "/" + nombre;
 		} else {
-			// The first segment is never created. "/srv/docs" with name "n" splits to "", "srv",
-			// "docs" and creates "/srv", "/srv/docs", then "/srv/docs/n".
+			// "/srv/docs" with name "n" splits to "", "srv", "docs" and creates "/srv",
+			// "/srv/docs", then "/srv/docs/n"; a relative path starts with its first folder.
 			String[] rutas = ruta.split("/");
 			subruta = rutas[0];
+			new File(subruta).mkdir();
 			for (int i = 1; i < rutas.length; i++) {
 				subruta = subruta + "/" + rutas[i];
 				f = new File(subruta);
@@ -88,9 +89,16 @@ public class InterfazFichero implements GestionDocumentosSimple {
 		}
 	}
 
-	public final String adjuntarYRenombrarFichero(String ruta, Fichero fichero,
+	/**
+	 * Como adjuntarFichero, pero si el nombre está ocupado usa el primero libre.
+	 */
+	public final String adjuntarYRenombrarFichero(final String ruta, Fichero fichero,
 			Properties propiedades) throws GestorDocumentalException {
-		return null;
+		Fichero libre = new Fichero();
+		libre.setNombre(Fichero.nombreLibre(fichero.getNombre(), n -> new File(ruta, n).exists()));
+		libre.setTipoMime(fichero.getTipoMime());
+		libre.setContenido(fichero.getContenido());
+		return adjuntarFichero(ruta, libre, propiedades);
 	}
 
 	public final boolean iniciarSesion() {

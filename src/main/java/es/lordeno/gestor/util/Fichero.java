@@ -1,5 +1,7 @@
 package es.lordeno.gestor.util;
 
+import java.util.function.Predicate;
+
 /**
  * clase auxiliar para contener un archivo y consultar su tipo Mime.
  */
@@ -75,6 +77,26 @@ public class Fichero {
     public final void setTipoMime(final String mimeType) {
         // The type is set independently and is never derived from the name or the content.
         this.tipoMime = mimeType;
+    }
+
+    /**
+     * Devuelve el primer nombre libre: el dado, o nombre(1), nombre(2)... con el
+     * número antes de la extensión, si la hay.
+     *
+     * @param nomb Nombre deseado.
+     * @param ocupado Dice si un nombre ya está en uso.
+     * @return Primer nombre libre.
+     */
+    public static String nombreLibre(final String nomb, final Predicate<String> ocupado) {
+        int punto = nomb.lastIndexOf('.');
+        if (punto <= 0) {
+            punto = nomb.length();
+        }
+        String libre = nomb;
+        for (int i = 1; ocupado.test(libre); i++) {
+            libre = nomb.substring(0, punto) + "(" + i + ")" + nomb.substring(punto);
+        }
+        return libre;
     }
 
 }

@@ -1,0 +1,7 @@
+/* Sustituto del cliente de servicios web de Alfresco y de su repositorio, en memoria en la misma JVM. */
+package org.alfresco.webservice.authoring;
+
+import org.apache.axis.client.Stub;
+
+public class AuthoringServiceSoapBindingStub extends Stub {
+}
