@@ -175,7 +175,7 @@ public class InterfazAlfrescoWS implements GestionDocumentosCompleja {
 		return actualizar(cml)[0].getDestination();
 	}
 
-	private String getNombreLibre(final String ruta, String nombre) {
+	private String getNombreLibre(String ruta, String nombre) {
 		return Fichero.nombreLibre(nombre, n -> existeNodo(ruta + "/cm:" + ISO9075.encode(n)));
 	}
 

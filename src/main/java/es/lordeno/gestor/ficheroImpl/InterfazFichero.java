@@ -92,7 +92,7 @@ public class InterfazFichero implements GestionDocumentosSimple {
 	/**
 	 * Como adjuntarFichero, pero si el nombre está ocupado usa el primero libre.
 	 */
-	public final String adjuntarYRenombrarFichero(final String ruta, Fichero fichero,
+	public final String adjuntarYRenombrarFichero(String ruta, Fichero fichero,
 			Properties propiedades) throws GestorDocumentalException {
 		Fichero libre = new Fichero();
 		libre.setNombre(Fichero.nombreLibre(fichero.getNombre(), n -> new File(ruta, n).exists()));
