@@ -72,9 +72,9 @@ public class InterfazFichero implements GestionDocumentosSimple {
 				// An existing file is not overwritten: createNewFile returns false and the method
 				// returns null.
 				if (f.createNewFile()) {
-					FileOutputStream fos = new FileOutputStream(f);
-					fos.write(fichero.getContenido());
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(f)) {
+						fos.write(fichero.getContenido());
+					}
 					return rutaFichero;
 				} else {
 					return null;
@@ -162,8 +162,7 @@ public class InterfazFichero implements GestionDocumentosSimple {
 	private static byte[] getBytesFromFile(File file)
 			throws GestorDocumentalException {
 		byte[] bytes = null;
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 
 			// Get the size of the file
 			long length = file.length();
@@ -196,9 +195,6 @@ public class InterfazFichero implements GestionDocumentosSimple {
 				throw new GestorDocumentalException("No se puede leer el archivo "
 						+ file.getName());
 			}
-
-			// Close the input stream and return bytes
-			is.close();
 		} catch (Exception e) {
 			throw new GestorDocumentalException(e);
 		}

@@ -54,9 +54,7 @@ public class Propiedades {
         // Created before the lookup so getPropiedad always has a map to query; if loading fails it
         // stays empty and every key yields null.
         propiedades = new Properties();
-        InputStream in;
-        try {
-            in = this.getClass().getClassLoader().getResourceAsStream(archivo);
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(archivo)) {
             // getResourceAsStream returns null when the file is not on the classpath; only an
             // error is logged.
             if (in == null) {
@@ -64,7 +62,6 @@ public class Propiedades {
                 return;
             }
             propiedades.load(in);
-            in.close();
         } catch (IOException e) {
             log.error("Se ha producido un error al cargar las propiedades", e);
         }
