@@ -23,7 +23,7 @@ public interface GestionDocumentosSimple {
 	/**
 	 * Overload that takes the query as an InterfazBusqueda object instead of a text.
 	 */
-	public String[] buscar(InterfazBusqueda queryToday) throws GestorDocumentalException;
+	public String[] buscar(InterfazBusqueda query) throws GestorDocumentalException;
 	
 	// Actualiza todos los metadatos de un fichero
 	public boolean actualizarMetadatos(String ruta, Map metadatos) throws GestorDocumentalException;

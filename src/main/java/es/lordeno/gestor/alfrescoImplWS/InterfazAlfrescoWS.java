@@ -313,8 +313,8 @@ public class InterfazAlfrescoWS implements GestionDocumentosCompleja {
 		return rutas;
 	}
 
-	public final String[] buscar(InterfazBusqueda queryToday) throws GestorDocumentalException {
-		return buscar(queryToday.toString());
+	public final String[] buscar(InterfazBusqueda query) throws GestorDocumentalException {
+		return buscar(query.toString());
 	}
 
 	public final Reference[] getHijos(Reference reference) throws GestorDocumentalException {
