@@ -88,10 +88,7 @@ public class Propiedades {
      * propiedad.
      */
     public final String getPropiedad(final String clave) {
-        String aux = "";
-        // The empty-string start value is always overwritten; an absent key gives null.
-        aux = propiedades.getProperty(clave);
-        return aux;
+        return propiedades.getProperty(clave);
     }
 
     /**

@@ -7,7 +7,7 @@ public final class OperadorLucene {
 
 	private OperadorLucene() {
 
-	};
+	}
 
 	/**
 	 * The keys are identifiers, not Lucene syntax. ExpressionLucene turns each one into its query
